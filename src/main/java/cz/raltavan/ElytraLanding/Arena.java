@@ -18,7 +18,7 @@ class Arena
     Location Spawn;
     Location Finish;
     double LoseLevel = 0;
-    ArrayList<Location> CheckPoints;
+    ArrayList<Location> CheckPoints = new ArrayList<>();
 
     Boolean InGame = false;
     Boolean Enabled = false;

@@ -101,8 +101,7 @@ public class CommandElytraLandingAdmin implements CommandExecutor
                 else if (args.length == 3)
                 {
                     if (args[0].equalsIgnoreCase("setreward")) {
-                        // If the amount cannot be parsed, the error is sent and SetReward still
-                        // runs with money left at 0.
+                        // If the amount cannot be parsed, only the error is sent and the reward stays.
                         float money = 0;
                         try
                         {
@@ -111,6 +110,7 @@ public class CommandElytraLandingAdmin implements CommandExecutor
                         catch(NumberFormatException nfe)
                         {
                             sender.sendMessage("This is not a valid number!");
+                            return true;
                         }
 
                         SetReward(args[1], (Player) sender, money);

@@ -35,11 +35,11 @@ public class GameEvents implements Listener
                 if(arena.Uuid == player.getUniqueId())
                 {
                     Location location = player.getLocation();
-                    // Falling below LoseLevel ends the run, but the checkpoint and finish checks
-                    // below still run for this same move.
+                    // Falling below LoseLevel ends the run, and this move with it.
                     if(location.getY() < arena.LoseLevel)
                     {
                         PlayerLose(player);
+                        return;
                     }
                     // Block the player is standing on
                     Location checkedLocation = location.getBlock().getLocation();
