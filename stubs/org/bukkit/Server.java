@@ -127,6 +127,11 @@ public class Server
         return _world.getName().equals(name) ? _world : null;
     }
 
+    public Player getPlayer(String name)
+    {
+        return _players.get(name);
+    }
+
     public PluginCommand getPluginCommand(String name)
     {
         return _commands.get(name.toLowerCase());
@@ -157,7 +162,7 @@ public class Server
 
     private void PlayerLine(String line, String[] words)
     {
-        Player player = _players.get(words[0]);
+        Player player = getPlayer(words[0]);
         if (player == null)
         {
             Print("No player or action " + words[0]);
