@@ -140,14 +140,15 @@ public class Server
     /** Runs one action of the console's input. */
     public void Line(String line) throws InterruptedException
     {
-        String[] words = line.trim().split(" +");
+        line = line.trim();
+        String[] words = line.split(" +");
         if (line.isBlank())
         {
             return;
         }
         else if (words[0].startsWith("/"))
         {
-            Dispatch(_console, line.trim());
+            Dispatch(_console, line);
             return;
         }
         switch (words[0])
@@ -156,7 +157,7 @@ public class Server
             case "block" -> Print(BlockAt(words, 1).getType().toString());
             case "balance" -> Print(words[1] + " has " + _economy.getBalance(words[1]));
             case "wait" -> Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
-            default -> PlayerLine(line.trim(), words);
+            default -> PlayerLine(line, words);
         }
     }
 
