@@ -140,6 +140,7 @@ public class Server
     /** Runs one action of the console's input. */
     public void Line(String line) throws InterruptedException
     {
+        _scheduler.RunUntil(System.currentTimeMillis());
         line = line.trim();
         String[] words = line.split(" +");
         if (line.isBlank())
@@ -156,7 +157,12 @@ public class Server
             case "join" -> _players.put(words[1], new Player(this, words[1], words.length > 2 && words[2].equals("op"), new Location(_world, 0, 64, 0)));
             case "block" -> Print(BlockAt(words, 1).getType().toString());
             case "balance" -> Print(words[1] + " has " + _economy.getBalance(words[1]));
-            case "wait" -> Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
+            case "wait" ->
+            {
+                long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
+                _scheduler.RunUntil(end);
+                Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+            }
             default -> PlayerLine(line, words);
         }
     }
@@ -204,6 +210,14 @@ public class Server
             {
                 player.setHealth(player.getHealth() - Double.parseDouble(words[2]));
             }
+        }
+        else if (words[1].equals("gamemode"))
+        {
+            player.setGameMode(GameMode.valueOf(words[2].toUpperCase()));
+        }
+        else if (words[1].equals("fly"))
+        {
+            player.setFlying(true);
         }
         else if (words[1].equals("info"))
         {

@@ -24,6 +24,7 @@ public class Player implements Entity, CommandSender
     private int _totalExperience = 0;
     private double _health = 20;
     private int _foodLevel = 20;
+    private boolean _allowFlight = false;
     private boolean _flying = false;
     private boolean _gliding = false;
     private boolean _invulnerable = false;
@@ -85,9 +86,12 @@ public class Player implements Entity, CommandSender
         return _gameMode;
     }
 
+    /** Creative allows flight; survival takes it away and ends a flight. */
     public void setGameMode(GameMode gameMode)
     {
         _gameMode = gameMode;
+        _allowFlight = gameMode == GameMode.CREATIVE;
+        _flying &= _allowFlight;
     }
 
     public int getLevel()
@@ -142,6 +146,10 @@ public class Player implements Entity, CommandSender
 
     public void setFlying(boolean flying)
     {
+        if (flying && !_allowFlight)
+        {
+            throw new IllegalArgumentException(_name + " is not allowed to fly");
+        }
         _flying = flying;
     }
 

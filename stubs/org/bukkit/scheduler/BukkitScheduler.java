@@ -1,15 +1,27 @@
-// Stand-in for the Minecraft server's Bukkit API (not rebuilt here): runs tasks later, at 20 ticks a second.
+// Stand-in for the Minecraft server's Bukkit API (not rebuilt here): runs tasks later on the server's own thread, at 20 ticks a second.
 package org.bukkit.scheduler;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
+import java.util.PriorityQueue;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler
 {
-    public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay)
+    private final PriorityQueue<Map.Entry<Long, Runnable>> _tasks = new PriorityQueue<>(Map.Entry.comparingByKey());
+
+    public void runTaskLater(JavaPlugin plugin, Runnable task, long delay)
     {
-        CompletableFuture.delayedExecutor(delay * 50, TimeUnit.MILLISECONDS).execute(task);
+        _tasks.add(Map.entry(System.currentTimeMillis() + delay * 50, task));
+    }
+
+    /** Runs on the caller's thread, each at its time, the tasks that are due by the given time in milliseconds. */
+    public void RunUntil(long time) throws InterruptedException
+    {
+        while (!_tasks.isEmpty() && _tasks.peek().getKey() <= time)
+        {
+            Thread.sleep(Math.max(0, _tasks.peek().getKey() - System.currentTimeMillis()));
+            _tasks.poll().getValue().run();
+        }
     }
 }

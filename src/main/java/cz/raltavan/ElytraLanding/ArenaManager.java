@@ -148,14 +148,15 @@ class ArenaManager
                     // The player is invulnerable for 160 ticks, which is about 8 seconds at the
                     // standard 20 ticks per second.
                     player.setInvulnerable(true);
+                    // The game mode comes back first, as it decides whether the player may fly.
+                    player.setGameMode(a.PGameMode);
                     player.setFlying(a.PFlying);
                     player.setFoodLevel(a.PHunger);
                     player.setHealth(a.PHealth);
-                    player.setGameMode(a.PGameMode);
                     a.Uuid = null;
                     a.InGame = false;
 
-                    Bukkit.getScheduler().runTaskLaterAsynchronously(core, () -> player.setInvulnerable(false), 160L);
+                    Bukkit.getScheduler().runTaskLater(core, () -> player.setInvulnerable(false), 160L);
                 }
                 else
                 {
