@@ -157,12 +157,7 @@ public class Server
             case "join" -> _players.put(words[1], new Player(this, words[1], words.length > 2 && words[2].equals("op"), new Location(_world, 0, 64, 0)));
             case "block" -> Print(BlockAt(words, 1).getType().toString());
             case "balance" -> Print(words[1] + " has " + _economy.getBalance(words[1]));
-            case "wait" ->
-            {
-                long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
-                _scheduler.RunUntil(end);
-                Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
-            }
+            case "wait" -> _scheduler.RunUntil(System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000));
             default -> PlayerLine(line, words);
         }
     }

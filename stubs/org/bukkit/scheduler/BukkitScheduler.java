@@ -15,7 +15,7 @@ public class BukkitScheduler
         _tasks.add(Map.entry(System.currentTimeMillis() + delay * 50, task));
     }
 
-    /** Runs on the caller's thread, each at its time, the tasks that are due by the given time in milliseconds. */
+    /** Waits until the given time in milliseconds, running on the caller's thread each task that falls due by then, at its time. */
     public void RunUntil(long time) throws InterruptedException
     {
         while (!_tasks.isEmpty() && _tasks.peek().getKey() <= time)
@@ -23,5 +23,6 @@ public class BukkitScheduler
             Thread.sleep(Math.max(0, _tasks.peek().getKey() - System.currentTimeMillis()));
             _tasks.poll().getValue().run();
         }
+        Thread.sleep(Math.max(0, time - System.currentTimeMillis()));
     }
 }
