@@ -100,13 +100,11 @@ class ArenaManager
                     player.setHealth(20.0);
                     player.sendMessage(ChatColor.DARK_BLUE + "[EL] " + ChatColor.RESET + Configuration.MsgsConfig(core).get("JoinedGame"));
 
-                    for (Object checkpoint : a.CheckPoints)
+                    for (Location checkpoint : a.CheckPoints)
                     {
-                        Location loc = (Location) checkpoint;
-
                         // Each of this arena's checkpoints is marked as not yet reached for the
                         // new run.
-                        HeldVars.CheckpointsFinished.put(loc, false);
+                        HeldVars.CheckpointsFinished.put(checkpoint, false);
                     }
                 }
                 else

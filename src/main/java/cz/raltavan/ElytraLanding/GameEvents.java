@@ -127,9 +127,8 @@ public class GameEvents implements Listener
     private void ReachedFinish(Player player, Arena arena)
     {
         boolean containsUnfinished = false;
-        for (Object o : arena.CheckPoints) 
+        for (Location location : arena.CheckPoints) 
         {
-            Location location = (Location) o;
             if(!HeldVars.CheckpointsFinished.get(location))
             {
                 containsUnfinished = true;
