@@ -73,22 +73,22 @@ public class Configuration
         boolean firstCreation = false;
         if(_msgsConfig == null)
         {
-            File _msgsConfigFile = new File(core.getDataFolder(), "Msgs.yml");
+            File msgsConfigFile = new File(core.getDataFolder(), "Msgs.yml");
 
-            if(!_msgsConfigFile.exists())
+            if(!msgsConfigFile.exists())
             {
                 firstCreation = true;
                 try
                 {
                     //noinspection ResultOfMethodCallIgnored
-                    _msgsConfigFile.createNewFile();
+                    msgsConfigFile.createNewFile();
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
                 }
             }
-            _msgsConfig = YamlConfiguration.loadConfiguration(_msgsConfigFile);
+            _msgsConfig = YamlConfiguration.loadConfiguration(msgsConfigFile);
             if(firstCreation)
             {
                 _msgsConfig.set("NoPermission", "You are not allowed to do that!");
@@ -107,7 +107,7 @@ public class Configuration
 
                 try
                 {
-                    _msgsConfig.save(_msgsConfigFile);
+                    _msgsConfig.save(msgsConfigFile);
                 }
                 catch (IOException e)
                 {
@@ -119,7 +119,7 @@ public class Configuration
                 _msgsConfig.set("CantUseThisHere", "Sorry, but you can't use this command here!");
                 try
                 {
-                    _msgsConfig.save(_msgsConfigFile);
+                    _msgsConfig.save(msgsConfigFile);
                 }
                 catch (IOException e)
                 {
